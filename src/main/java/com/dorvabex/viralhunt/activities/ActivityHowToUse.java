@@ -1,0 +1,5 @@
+package com.dorvabex.viralhunt.activities;
+
+// SKELETON: to be written.
+public class ActivityHowToUse extends BaseActivity {
+}
