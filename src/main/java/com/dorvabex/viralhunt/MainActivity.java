@@ -813,7 +813,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
     @Override
     public void onResultReceived(JSONArray response, boolean isFirst) {
         Log.d(" onResultRecived Out: ", " hello");
-        // Empty responses skip parsing, so they add no section and do not advance catSize.
+        // Empty responses skip parsing, so they add no section, but they still advance catSize.
         if (response.length() == 0) {
             Log.d(" onResultRecived 0: ", "");
         } else {
@@ -821,13 +821,12 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
             // non-empty JSON array of objects is longer than that.
             Log.d("onResultRecived in: ", (response.toString()).substring(0, 10));
             parseJsonArrayFeed(response, isFirst);
-            catSize++;
-            // The page set starts only after the number of non-empty responses reaches the number
-            // of stored categories. That number is also the length of catUrls. An empty response
-            // is logged but not counted.
-            if (catSize == AppController.getInstance().getPrefManger().getCategories().size()) {
-                startMainActivityTasks();
-            }
+        }
+        catSize++;
+        // The page set starts once every response, empty or not, has been counted against the
+        // number of stored categories. That number is also the length of catUrls.
+        if (catSize == AppController.getInstance().getPrefManger().getCategories().size()) {
+            startMainActivityTasks();
         }
     }
 
