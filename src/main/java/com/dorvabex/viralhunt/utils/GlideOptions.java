@@ -2,6 +2,8 @@ package com.dorvabex.viralhunt.utils;
 
 import com.bumptech.glide.request.RequestOptions;
 
-// SKELETON: to be written.
+/**
+ * The options type GlideRequests keeps as its default request options.
+ */
 public class GlideOptions extends RequestOptions {
 }
