@@ -124,22 +124,20 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
         this.adapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Adds the loading row before the request so the response handler can remove the
-                // last entry.
-                ActivityAllPacksInSection.this.wallpaperList.add(null);
-                ActivityAllPacksInSection.this.adapter.notifyItemInserted(ActivityAllPacksInSection.this.wallpaperList.size() - 1);
                 Bundle params = new Bundle();
-                // The last entry is the loading placeholder; report the post before it.
-                int lastPostIndex = ActivityAllPacksInSection.this.wallpaperList.size() - 2;
+                // Report the last post shown.
+                int lastPostIndex = ActivityAllPacksInSection.this.wallpaperList.size() - 1;
                 if (lastPostIndex >= 0 && ActivityAllPacksInSection.this.wallpaperList.get(lastPostIndex) != null) {
                     params.putString("item_id", ActivityAllPacksInSection.this.wallpaperList.get(lastPostIndex).getExtraField());
                     params.putString("item_list", ActivityAllPacksInSection.this.wallpaperList.get(lastPostIndex).getName());
                 }
                 params.putString("content_type", "all_stickers_in_section");
                 ActivityAllPacksInSection.this.mFirebaseAnalytics.logEvent("view_all_button", params);
-                // No request when there is no next page, yet the loading row added above stays in
-                // the list.
+                // The loading row goes in only when a request for the next page follows, so the
+                // response handler can remove the last entry.
                 if (ActivityAllPacksInSection.this.next_url != "") {
+                    ActivityAllPacksInSection.this.wallpaperList.add(null);
+                    ActivityAllPacksInSection.this.adapter.notifyItemInserted(ActivityAllPacksInSection.this.wallpaperList.size() - 1);
                     ActivityAllPacksInSection.this.loadCategoriesData(true);
                 }
             }
