@@ -38,7 +38,7 @@ public class TabsTest {
     @Test
     public void categoriesTabListsEveryCategoryAndOpensItsPacks() throws Exception {
         MainActivity main = TestSupport.loadedMainActivity();
-        assertEquals(7, page(0).getAdapter().getItemCount());
+        assertEquals(8, page(0).getAdapter().getItemCount());
         item(page(0), 1, R.id.category_title, "Daily Talk").performClick();
         Intent intent = started(main, ActivityAllPacksInSection.class);
         assertEquals("Daily Talk", ((SectionDataModel) intent.getSerializableExtra(ActivityAllPacksInSection.SELECTED_SECTION)).getTitle());
