@@ -22,17 +22,16 @@ import org.json.JSONArray;
 public class GetDataFromServer extends AsyncTask<String, Object, Void> {
     private static final String TAG = GetDataFromServer.class.getSimpleName();
     private final GetDataFromServerCallback callback;
-    private final List<Post> posts;
-    private final List<SectionDataModel> sections;
 
     public interface GetDataFromServerCallback {
         void onResultReceived(JSONArray response, boolean isFirst);
     }
 
+    /**
+     * The lists are the caller's; the callback fills them, so they are not read here.
+     */
     public GetDataFromServer(GetDataFromServerCallback callback, List<Post> posts, List<SectionDataModel> sections) {
         this.callback = callback;
-        this.posts = posts;
-        this.sections = sections;
     }
 
     @Override
