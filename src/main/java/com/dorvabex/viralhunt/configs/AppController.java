@@ -7,6 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.dorvabex.viralhunt.utils.PrefManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -23,7 +25,8 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
-        Fresco.initialize(this);
+        // Downloaded images are kept in Java buffers, so Fresco needs none of its native libraries.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         // Returns the existing default app where the library's content provider already made it.
         FirebaseApp.initializeApp(this);
     }
