@@ -44,8 +44,6 @@ public class BackendServer {
     private final File mediaDir;
     private final JsonArray categories;
     private final List<JsonObject> posts = new ArrayList<>(); // newest first
-    private HttpServer server;
-    private ExecutorService executor;
 
     public BackendServer(File dataDir) {
         mediaDir = new File(dataDir, "media");
@@ -62,8 +60,8 @@ public class BackendServer {
     }
 
     public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stub");
             t.setDaemon(true);
             return t;
@@ -80,11 +78,6 @@ public class BackendServer {
             Thread.currentThread().interrupt();
         }
         return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (server != null) server.stop(0);
-        if (executor != null) executor.shutdownNow();
     }
 
     private void handle(HttpExchange ex) throws IOException {
