@@ -2,10 +2,15 @@
  * Stand-in for the app's WordPress REST backend, which can't be had here.
  *
  * A small in-process HTTP server serving the few endpoints the app reads
- * (categories, paged/filtered/searched posts, single post, media files) from
- * dataDir/data.json and dataDir/media/. The app reaches it through the JVM's
+ * (categories, paged/filtered/searched posts, single post) from
+ * dataDir/data.json. The app reaches it through the JVM's
  * http.proxyHost/http.proxyPort, so requests arrive with absolute URIs; paths
  * are matched by suffix and any prefix (e.g. "/api") is ignored.
+ *
+ * It also stands in for the image hosts the app loads from (the backend's
+ * media, category covers, the search backdrop): a request that matches no
+ * route gets the file of dataDir/media/ named by the last segment of its path,
+ * if there is one, else a 404.
  */
 package backend;
 
@@ -85,11 +90,7 @@ public class BackendServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             Matcher m = SINGLE_POST.matcher(path);
-            if (path.contains("/media/")) {
-                File f = new File(mediaDir, path.substring(path.lastIndexOf('/') + 1));
-                if (!f.isFile()) { error(ex, 404, "rest_no_route", "No such file."); return; }
-                send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
-            } else if (path.endsWith("/wp-json/wp/v2/categories")) {
+            if (path.endsWith("/wp-json/wp/v2/categories")) {
                 JsonArray out = new JsonArray();
                 int perPage = num(q.get("per_page"), 10);
                 for (int i = 0; i < categories.size() && i < perPage; i++) {
@@ -110,7 +111,9 @@ public class BackendServer {
                 if (p == null) error(ex, 404, "rest_post_invalid_id", "Invalid post ID.");
                 else json(ex, 200, render(p));
             } else {
-                error(ex, 404, "rest_no_route", "No route was found matching the URL and request method.");
+                File f = new File(mediaDir, path.substring(path.lastIndexOf('/') + 1));
+                if (f.isFile()) send(ex, 200, "image/png", Files.readAllBytes(f.toPath()));
+                else error(ex, 404, "rest_no_route", "No route was found matching the URL and request method.");
             }
         } finally {
             ex.close();

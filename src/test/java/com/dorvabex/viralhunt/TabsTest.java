@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,10 @@ public class TabsTest {
     public void categoriesTabListsEveryCategoryAndOpensItsPacks() throws Exception {
         MainActivity main = TestSupport.loadedMainActivity();
         assertEquals(8, page(0).getAdapter().getItemCount());
-        item(page(0), 1, R.id.category_title, "Daily Talk").performClick();
+        View dailyTalk = item(page(0), 1, R.id.category_title, "Daily Talk");
+        ImageView cover = dailyTalk.findViewById(R.id.category_cover);
+        TestSupport.waitFor("the Daily Talk cover", () -> cover.getDrawable() != null);
+        dailyTalk.performClick();
         Intent intent = started(main, ActivityAllPacksInSection.class);
         assertEquals("Daily Talk", ((SectionDataModel) intent.getSerializableExtra(ActivityAllPacksInSection.SELECTED_SECTION)).getTitle());
     }
