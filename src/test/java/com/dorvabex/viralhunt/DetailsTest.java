@@ -1,6 +1,7 @@
 package com.dorvabex.viralhunt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +55,18 @@ public class DetailsTest {
 
     @Test
     public void stickerOpensLightboxThatPagesAndCloses() throws Exception {
-        ActivityStickersDetailsExternal a = loadedDetails("101");
+        ActivityStickersDetailsExternal a = loadedDetails("103");
         RecyclerView grid = a.findViewById(R.id.details_sticker_grid);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent open = shadowOf(a).getNextStartedActivity();
-        assertEquals(3, ((ArrayList<?>) open.getSerializableExtra(LightboxActivity.TAG_PHOTO_LIST)).size());
+        assertEquals(5, ((ArrayList<?>) open.getSerializableExtra(LightboxActivity.TAG_PHOTO_LIST)).size());
         LightboxActivity box = Robolectric.buildActivity(LightboxActivity.class, open).setup().get();
         TextView pages = box.findViewById(R.id.txt_pagination);
-        assertEquals("2/3", pages.getText().toString());
+        assertEquals("2/5", pages.getText().toString());
         assertTrue(LightboxActivity.mPageReferenceMap.get(1).getView() instanceof SimpleDraweeView);
-        ((ViewPager) box.findViewById(R.id.view_pager)).setCurrentItem(2);
-        assertEquals("3/3", pages.getText().toString());
+        ((ViewPager) box.findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        assertEquals("5/5", pages.getText().toString());
+        assertNull(LightboxActivity.mPageReferenceMap.get(0));
         box.findViewById(R.id.close_button).performClick();
         assertTrue(box.isFinishing());
     }
