@@ -112,7 +112,8 @@ public class ImageSharingHelper {
         int h = src.getHeight();
         Matrix m = new Matrix();
         m.postScale(1, 1);
-        Bitmap result = Bitmap.createBitmap(src, 0, 0, w, h);
+        // A mutable copy, so the Canvas below can draw on it whatever src is.
+        Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
         // p is the icon's offset from the right and bottom edges, since the icon is drawn at (w-p,
         // h-p). With w=1080 it lands at x=925, and a 150px icon leaves a 5px margin.
         int p = 155;

@@ -57,6 +57,7 @@ public class SharingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bitmap src = Bitmap.createBitmap(500, 300, Bitmap.Config.ARGB_8888);
         src.eraseColor(Color.BLUE);
+        src = src.copy(src.getConfig(), false);
         Bitmap marked = ImageSharingHelper.addWaterMark(src, "mark", activity);
         assertEquals(500, marked.getWidth());
         assertEquals(300, marked.getHeight());
