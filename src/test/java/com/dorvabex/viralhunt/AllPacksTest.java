@@ -38,6 +38,13 @@ public class AllPacksTest {
 
         TestSupport.waitFor("page 1", () -> list.getAdapter().getItemCount() == 15);
         assertEquals("This section has 18 sticker packs", ((TextView) activity.findViewById(R.id.backdrop_subtitle)).getText().toString());
+        // A page that fails takes its loading row away, and the next scroll asks for it again.
+        TestSupport.reachBackend(false);
+        list.scrollBy(0, 100000);
+        assertEquals(16, list.getAdapter().getItemCount());
+        TestSupport.waitFor("the loading row to go", () -> list.getAdapter().getItemCount() == 15);
+        TestSupport.reachBackend(true);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         TestSupport.waitFor("page 2", () -> list.getAdapter().getItemCount() == 18 && activity.wallpaperList.get(17) != null);
         // Reaching the end of the last page adds no loading row.
@@ -47,7 +54,13 @@ public class AllPacksTest {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefreshLayout_catwise))).onRefresh();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefreshLayout_catwise);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         TestSupport.waitFor("page 1 again", () -> list.getAdapter().getItemCount() == 15);
+        // A refresh that fails stops the spinner.
+        TestSupport.reachBackend(false);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestSupport.waitFor("the spinner to stop", () -> !swipe.isRefreshing());
     }
 }

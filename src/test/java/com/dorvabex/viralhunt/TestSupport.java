@@ -20,16 +20,23 @@ import org.robolectric.Robolectric;
  * setting, and a way to let the app's network work finish while the main looper runs.
  */
 public final class TestSupport {
+    private static String backendPort;
+
     private TestSupport() {
     }
 
     /** Starts the backend stand-in once per JVM and points http.proxyHost/http.proxyPort at it. */
     public static synchronized void startBackend() throws IOException {
-        if (System.getProperty("http.proxyPort") == null) {
-            int port = new BackendServer(new File("stubs/backend")).start();
+        if (backendPort == null) {
+            backendPort = String.valueOf(new BackendServer(new File("stubs/backend")).start());
             System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
         }
+        reachBackend(true);
+    }
+
+    /** false points the proxy at a closed port, so the app's requests fail; true points it back. */
+    public static void reachBackend(boolean reach) {
+        System.setProperty("http.proxyPort", reach ? backendPort : "1");
     }
 
     /** Runs the main looper until the condition holds; fails after 30 s. */

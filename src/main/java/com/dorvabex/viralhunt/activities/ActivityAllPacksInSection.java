@@ -289,6 +289,16 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("ActivityAllPacks", "Error: " + error.getMessage());
+                // A failed page ends the load as an arrived one does, so paging and refresh can
+                // run again.
+                ActivityAllPacksInSection.this.isLoadingProgress = false;
+                if (ActivityAllPacksInSection.this.isLoadingMore) {
+                    ActivityAllPacksInSection.this.wallpaperList.remove(ActivityAllPacksInSection.this.wallpaperList.size() - 1);
+                    ActivityAllPacksInSection.this.adapter.notifyItemRemoved(ActivityAllPacksInSection.this.wallpaperList.size());
+                    ActivityAllPacksInSection.this.adapter.setLoaded();
+                    ActivityAllPacksInSection.this.isLoadingMore = false;
+                }
+                ActivityAllPacksInSection.this.mSwipeRefreshLayout.setRefreshing(false);
             }
         }) {
             @Override
