@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -41,9 +42,13 @@ public class SearchTest {
     }
 
     @Test
-    public void searchWithNoMatchShowsNoItemFound() throws Exception {
+    public void searchWithNoMatchOrAnErrorEndsTheWait() throws Exception {
         TestSupport.startBackend();
         SearchStickersActivity search = search(new Intent().putExtra("searchQuery", "zebra"));
         TestSupport.waitFor("the no item found view", () -> search.findViewById(R.id.no_item_found).getVisibility() == View.VISIBLE);
+        TestSupport.reachBackend(false);
+        SearchStickersActivity failed = search(new Intent().putExtra("searchQuery", "zebra"));
+        TestSupport.waitFor("the error", () -> "Unknown Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", subtitle(failed));
     }
 }

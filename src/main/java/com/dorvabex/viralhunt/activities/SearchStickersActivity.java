@@ -158,7 +158,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
 
     private void performSerach(String selectedQuery) {
 
-        // Cleared only when a response arrives; the error listener leaves it true.
+        // Cleared when a response or an error arrives.
         isLoadingProgress = true;
         // Creating volley request obj
         searchUrl = "_DOMAIN_/wp-json/wp/v2/posts?search=_SEARCH_KEYWORD_".replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).replace("_SEARCH_KEYWORD_", Uri.encode(selectedQuery));
@@ -198,6 +198,11 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
+                // The waiting text gives way to the results title and an error message.
+                isLoadingProgress = false;
+                categoryTitle.setText("Search Results");
+                categorySubtitle.setText("");
+                Toast.makeText(getApplicationContext(), "Unknown Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -234,7 +239,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
 
     /**
      * Builds one section holding every returned post, titled with the first post's category; any
-     * missing required field throws JSONException and stops the whole parse with nothing shown.
+     * missing required field throws JSONException and stops the whole parse with an error message.
      */
     private void parseJsonArrayFeed(JSONArray response) {
         List<Post> wallpaperSingleSectionItems = new ArrayList<Post>();
@@ -283,6 +288,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
             populateData(sectionDataModel);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unknown Error", Toast.LENGTH_LONG).show();
         }
 
     }
