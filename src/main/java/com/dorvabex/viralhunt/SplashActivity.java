@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,14 +39,13 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         // Runs before anything else reads the language, so this screen always starts in "en".
         AppController.getInstance().getPrefManger().setCurrentLanguage("en");
-        this.logoEn = (ImageView) findViewById(R.id.bblogo);
+        this.logoEn = findViewById(R.id.bblogo);
         // Notification channels exist only from API 26; creating one on older releases would fail.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getString(R.string.default_notification_channel_id);
-            // Importance 2 is NotificationManager.IMPORTANCE_LOW, so messages on this channel make
-            // no sound.
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, getString(R.string.default_notification_channel_name), 2);
-            ((NotificationManager) getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
+            // Messages on this low-importance channel make no sound.
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_LOW);
+            getSystemService(NotificationManager.class).createNotificationChannel(notificationChannel);
         }
         // Extras are present when the activity is opened from a notification; they are only logged
         // here.
@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
                     return;
                 }
                 String token = task.getResult().getToken();
-                String msg = SplashActivity.this.getString(R.string.msg_token_fmt, new Object[]{token});
+                String msg = SplashActivity.this.getString(R.string.msg_token_fmt, token);
                 Log.d(SplashActivity.TAG, msg);
             }
         });
@@ -90,13 +90,12 @@ public class SplashActivity extends Activity {
         String id = getString(R.string.default_notification_channel_id);
         String adminChannelName = getString(R.string.notifications_admin_channel_name);
         String adminChannelDescription = getString(R.string.notifications_admin_channel_description);
-        NotificationChannel adminChannel = new NotificationChannel(id, adminChannelName, 2);
+        NotificationChannel adminChannel = new NotificationChannel(id, adminChannelName, NotificationManager.IMPORTANCE_LOW);
         adminChannel.setDescription(adminChannelDescription);
         adminChannel.enableLights(true);
-        // -65536 is 0xFFFF0000, opaque red.
-        adminChannel.setLightColor(-65536);
+        adminChannel.setLightColor(Color.RED);
         adminChannel.enableVibration(true);
-        NotificationManager notificationManager = (NotificationManager) getSystemService(NotificationManager.class);
+        NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (notificationManager != null) {
             notificationManager.createNotificationChannel(adminChannel);
         }
@@ -107,16 +106,13 @@ public class SplashActivity extends Activity {
      */
     public void checkInternetConnection() {
         this.cd = new ConnectionDetector(getApplicationContext());
-        Boolean isConnectingToInternet = Boolean.valueOf(this.cd.isConnectingToInternet());
-        this.isInternetPresent = isConnectingToInternet;
-        if (isConnectingToInternet.booleanValue()) {
+        this.isInternetPresent = this.cd.isConnectingToInternet();
+        if (this.isInternetPresent) {
             Intent in = new Intent(this, MainActivity.class);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so Back from
-            // MainActivity does not return here.
-            in.addFlags(268468224);
+            // A new task in place of this one, so Back from MainActivity does not return here.
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(in);
-            // These ids are android.R.anim.fade_in and fade_out.
-            overridePendingTransition(17432576, 17432577);
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
         showAlertDialog(this, getString(R.string.no_internet), getString(R.string.no_internet_message), false);

@@ -27,8 +27,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         public static DialogFragment newInstance(int titleId, String message) {
             DialogFragment fragment = new MessageDialogFragment();
             Bundle args = new Bundle();
-            // Literal is the same key as ARG_TITLE_ID.
-            args.putInt("title_id", titleId);
+            args.putInt(ARG_TITLE_ID, titleId);
             args.putString(ARG_MESSAGE, message);
             fragment.setArguments(args);
             return fragment;
@@ -36,10 +35,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            int titleId = getArguments().getInt("title_id");
+            int titleId = getArguments().getInt(ARG_TITLE_ID);
             String message = getArguments().getString(ARG_MESSAGE);
-            // 17039370 is android.R.string.ok.
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(true).setPositiveButton(17039370, (dialog, which) -> dismiss());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setMessage(message).setCancelable(true).setPositiveButton(android.R.string.ok, (dialog, which) -> dismiss());
             // A title id of 0 means no title.
             if (titleId != 0) {
                 builder.setTitle(titleId);
