@@ -3,6 +3,7 @@ package com.dorvabex.viralhunt.activities;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -89,13 +91,13 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_packs_section);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         initWidgets();
         initToolbar();
         initAds();
         setupRecyclerView();
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        this.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) new AppBarLayout.OnOffsetChangedListener() {
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int toolBarHeight = ActivityAllPacksInSection.this.findViewById(R.id.toolbar).getMeasuredHeight();
@@ -114,10 +116,9 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
                 // next_url emptied so the base URL is rebuilt.
                 ActivityAllPacksInSection.this.wallpaperList.clear();
                 ActivityAllPacksInSection.this.adapter.notifyDataSetChanged();
-                ActivityAllPacksInSection.this.emptyView.setVisibility(0);
-                ActivityAllPacksInSection activityAllPacksInSection = ActivityAllPacksInSection.this;
-                activityAllPacksInSection.previousPageNum = 1;
-                activityAllPacksInSection.next_url = "";
+                ActivityAllPacksInSection.this.emptyView.setVisibility(View.VISIBLE);
+                ActivityAllPacksInSection.this.previousPageNum = 1;
+                ActivityAllPacksInSection.this.next_url = "";
                 ActivityAllPacksInSection.this.loadCategoriesData(false);
             }
         });
@@ -166,8 +167,8 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // 16908332 is android.R.id.home, the toolbar Up arrow.
-        if (id != 16908332) {
+        // The toolbar Up arrow.
+        if (id != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();
@@ -177,11 +178,11 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -190,12 +191,11 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
 
     private void setupRecyclerView() {
         // The section extra must be present; a missing extra throws on getTitle.
-        SectionDataModel sectionDataModel = (SectionDataModel) getIntent().getSerializableExtra(SELECTED_SECTION);
-        this.section = sectionDataModel;
-        String sectionName = sectionDataModel.getTitle();
+        this.section = (SectionDataModel) getIntent().getSerializableExtra(SELECTED_SECTION);
+        String sectionName = this.section.getTitle();
         // The last category whose title matches the section wins; with no match currentCategory
         // stays null and the lines below throw.
-        for (Category category : (ArrayList<Category>) (ArrayList) AppController.getInstance().getPrefManger().getCategories()) {
+        for (Category category : AppController.getInstance().getPrefManger().getCategories()) {
             if (sectionName.equalsIgnoreCase(category.getTitle())) {
                 try {
                     this.currentCategory = category;
@@ -203,9 +203,8 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
                 }
             }
         }
-        this.wallpaperList = new ArrayList();
-        ListDataAdapter listDataAdapter = new ListDataAdapter((ArrayList) this.wallpaperList, this);
-        this.adapter = listDataAdapter;
+        this.wallpaperList = new ArrayList<>();
+        this.adapter = new ListDataAdapter((ArrayList<Post>) this.wallpaperList, this);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         this.recyclerView.setAdapter(this.adapter);
@@ -218,24 +217,23 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
         }
         this.categoryTitle.setText(this.currentCategory.getTitle());
         if (this.currentCategory.getTitle().equalsIgnoreCase("All New")) {
-            // 8 is View.GONE; 0, used elsewhere, is View.VISIBLE.
-            this.categorySubtitle.setVisibility(8);
+            this.categorySubtitle.setVisibility(View.GONE);
         }
         this.categorySubtitle.setText("This section has " + this.currentCategory.getPhotoNo() + " sticker packs");
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 
     private void initWidgets() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view_list);
-        this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
-        this.categoryTitle = (TextView) findViewById(R.id.backdrop_title);
-        this.categorySubtitle = (TextView) findViewById(R.id.backdrop_subtitle);
-        this.emptyView = (TextView) findViewById(R.id.empty_view);
-        this.backdrop = (ImageView) findViewById(R.id.backdrop);
-        this.collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        this.recyclerView = findViewById(R.id.recycler_view_list);
+        this.coordinatorLayout = findViewById(R.id.main_content);
+        this.categoryTitle = findViewById(R.id.backdrop_title);
+        this.categorySubtitle = findViewById(R.id.backdrop_subtitle);
+        this.emptyView = findViewById(R.id.empty_view);
+        this.backdrop = findViewById(R.id.backdrop);
+        this.collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         this.collapsingToolbar.setBackground(getResources().getDrawable(R.drawable.bg_toolbar_trans));
-        this.mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout_catwise);
-        this.appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        this.mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout_catwise);
+        this.appBarLayout = findViewById(R.id.appbar);
     }
 
     private void initAds() {
@@ -253,14 +251,14 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
         // header.
         if (this.next_url == "") {
             if (this.currentCategory.getId() != null && !this.currentCategory.getId().isEmpty()) {
-                this.url = "_DOMAIN_/wp-json/wp/v2/posts?per_page=15&categories=_CAT_ID_".replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).replace("_CAT_ID_", this.currentCategory.getId());
+                this.url = AppConst.URL_CATEGORY_POST.replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).replace("_CAT_ID_", this.currentCategory.getId());
             } else {
-                this.url = "_DOMAIN_/wp-json/wp/v2/posts?per_page=5".replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName());
+                this.url = AppConst.URL_RECENTLY_ADDED.replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName());
             }
         } else {
             this.url = this.next_url;
         }
-        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(0, this.url, new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.GET, this.url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 if (response != null) {
@@ -288,7 +286,7 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                VolleyLog.d("ActivityAllPacks", "Error: " + error.getMessage());
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
                 // A failed page ends the load as an arrived one does, so paging and refresh can
                 // run again.
                 ActivityAllPacksInSection.this.isLoadingProgress = false;
@@ -318,7 +316,7 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
                         String Links = response.headers.get("Link");
                         String page = Links.substring(Links.lastIndexOf("page=") + 5, Links.lastIndexOf(">"));
                         try {
-                            int pageNum = Integer.valueOf(page).intValue();
+                            int pageNum = Integer.parseInt(page);
                             // A page number lower than the last one seen ends paging by clearing
                             // next_url.
                             if (pageNum >= ActivityAllPacksInSection.this.previousPageNum) {
@@ -374,13 +372,13 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
                 // Stores the whole list after every post, not just once per page.
                 AppController.getInstance().getPrefManger().storePosts(this.wallpaperList);
                 this.categorySubtitle.setText("This section has " + this.currentCategory.getPhotoNo() + " sticker packs");
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 this.adapter.notifyDataSetChanged();
             }
             SectionDataModel section = new SectionDataModel();
             // Throws on an empty array; the caller only calls this with a non-empty response.
             section.setTitle(posts.get(0).getCategory());
-            section.setAllItemInSection((ArrayList) posts);
+            section.setAllItemInSection((ArrayList<Post>) posts);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -393,16 +391,14 @@ public class ActivityAllPacksInSection extends AppCompatActivity {
             int scrollRange = -1;
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout2, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // scrollRange is read once, at the first offset event, and reused.
-                int i = this.scrollRange;
-                if (i == -1) {
-                    this.scrollRange = appBarLayout2.getTotalScrollRange();
+                if (this.scrollRange == -1) {
+                    this.scrollRange = appBarLayout.getTotalScrollRange();
                 }
-                int i2 = this.scrollRange;
                 // Sum is zero when fully collapsed: the section title shows only then and is
                 // cleared on the first expand.
-                if (i2 + verticalOffset == 0) {
+                if (this.scrollRange + verticalOffset == 0) {
                     ActivityAllPacksInSection.this.collapsingToolbar.setTitle(ActivityAllPacksInSection.this.section.title);
                     this.isShow = true;
                 } else if (this.isShow) {
