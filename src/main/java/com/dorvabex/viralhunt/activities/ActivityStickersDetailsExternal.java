@@ -42,9 +42,9 @@ public class ActivityStickersDetailsExternal extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         identifier = getIntent().getStringExtra("stickers_pack_identifier");
-        packName = (TextView) findViewById(R.id.details_pack_name);
-        stickerCount = (TextView) findViewById(R.id.details_sticker_count);
-        stickerGrid = (RecyclerView) findViewById(R.id.details_sticker_grid);
+        packName = findViewById(R.id.details_pack_name);
+        stickerCount = findViewById(R.id.details_sticker_count);
+        stickerGrid = findViewById(R.id.details_sticker_grid);
         stickerGrid.setLayoutManager(new GridLayoutManager(this, 4));
 
         findViewById(R.id.details_report).setOnClickListener(new View.OnClickListener() {

@@ -43,13 +43,13 @@ public class LightboxActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_lightbox);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        close_button = (FrameLayout) findViewById(R.id.close_button);
+        mViewPager = findViewById(R.id.view_pager);
+        close_button = findViewById(R.id.close_button);
 
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        pagination_holder = (RelativeLayout) findViewById(R.id.pagination_holder);
-        txt_pagination = (TextView) findViewById(R.id.txt_pagination);
+        pagination_holder = findViewById(R.id.pagination_holder);
+        txt_pagination = findViewById(R.id.txt_pagination);
 
 
         Intent in = getIntent();

@@ -31,6 +31,7 @@ import com.android.volley.toolbox.JsonArrayRequest;
 import com.bumptech.glide.Glide;
 import com.dorvabex.viralhunt.R;
 import com.dorvabex.viralhunt.adapters.SectionListDataAdapter;
+import com.dorvabex.viralhunt.configs.AppConst;
 import com.dorvabex.viralhunt.configs.AppController;
 import com.dorvabex.viralhunt.model.SectionDataModel;
 import com.dorvabex.viralhunt.utils.Utils;
@@ -85,7 +86,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        no_item_found = (RelativeLayout) findViewById(R.id.no_item_found);
+        no_item_found = findViewById(R.id.no_item_found);
 
         // Cleared on every launch; parsing appends to this shared static list, so results from
         // another search never mix in.
@@ -93,8 +94,8 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
 
         // Get extra data included in the Intent
         Intent in = getIntent();
-        // Both branches give the extra or null, so a missing query stays null.
-        selectedQuery = (in.getStringExtra(bundleSearchQuery)!= null) ? in.getStringExtra(bundleSearchQuery): null;
+        // A missing query stays null.
+        selectedQuery = in.getStringExtra(bundleSearchQuery);
 
 
         Bundle bundle = new Bundle();
@@ -103,23 +104,23 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
         mFirebaseAnalytics.logEvent("add_to_whatsapp_button", bundle);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view_list);
+        recyclerView = findViewById(R.id.recycler_view_list);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
-        categoryTitle = (TextView) findViewById(R.id.backdrop_title);
-        categorySubtitle = (TextView) findViewById(R.id.backdrop_subtitle);
-        backdrop = (ImageView) findViewById(R.id.backdrop);
-        collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        coordinatorLayout = findViewById(R.id.main_content);
+        categoryTitle = findViewById(R.id.backdrop_title);
+        categorySubtitle = findViewById(R.id.backdrop_subtitle);
+        backdrop = findViewById(R.id.backdrop);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setBackground(getResources().getDrawable(R.drawable.bg_toolbar_trans));
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
         categoryTitle.setText("Please wait");
         categorySubtitle.setText("searching.....");
         categoryTitle.setTextColor(getResources().getColor(android.R.color.white));
         categorySubtitle.setTextColor(getResources().getColor(android.R.color.white));
         // Called before the toolbar setup below; the request only runs asynchronously, so views it
         // updates are already found by then.
-        performSerach(selectedQuery);
+        performSearch(selectedQuery);
 
         try {
             Glide.with(this).load("http://storage.googleapis.com/media.example/images/search.jpg").into(backdrop);
@@ -127,7 +128,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
             e.printStackTrace();
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackground(getResources().getDrawable(R.drawable.bg_toolbar_trans));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -139,7 +140,7 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 //Height of your Toolbar object
-                Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+                Toolbar toolbar = findViewById(R.id.toolbar);
                 int height = toolbar.getMeasuredHeight();
                 //Collapsed height must be summed up with the previously obtained value
                 final float offset = (((float) appBarLayout.getMeasuredHeight() - height) + (float) i) / ((float) appBarLayout.getMeasuredHeight() - (float) height);
@@ -156,15 +157,15 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
     }
 
 
-    private void performSerach(String selectedQuery) {
+    private void performSearch(String selectedQuery) {
 
         // Cleared when a response or an error arrives.
         isLoadingProgress = true;
         // Creating volley request obj
-        searchUrl = "_DOMAIN_/wp-json/wp/v2/posts?search=_SEARCH_KEYWORD_".replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).replace("_SEARCH_KEYWORD_", Uri.encode(selectedQuery));
+        searchUrl = AppConst.URL_SEARCH_RESULT.replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).replace("_SEARCH_KEYWORD_", Uri.encode(selectedQuery));
 
 
-        JsonArrayRequest movieReq = new JsonArrayRequest(Request.Method.GET,
+        JsonArrayRequest searchReq = new JsonArrayRequest(Request.Method.GET,
                 searchUrl, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -230,10 +231,10 @@ public class SearchStickersActivity extends AppCompatActivity implements View.On
         };
 
         // disable caching the request by setting shouldCache to false
-        movieReq.setShouldCache(false);
+        searchReq.setShouldCache(false);
 
         // Adding request to volley request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(searchReq);
 
     }
 

@@ -16,7 +16,7 @@ public class WPStickerPreviewViewHolder extends RecyclerView.ViewHolder {
     WPStickerPreviewViewHolder(View itemView) {
         super(itemView);
 
-        stickerPreviewView=(SimpleDraweeView)itemView.findViewById(R.id.sticker_preview);
+        stickerPreviewView=itemView.findViewById(R.id.sticker_preview);
 
     }
 }
