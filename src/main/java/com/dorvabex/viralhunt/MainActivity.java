@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
     Boolean isInternetPresent = false;
     boolean isNotifyable = false;
     Post notificationPost = new Post();
-    private SliderLayout mDemoSlider;
+    private SliderLayout bannerSlider;
     private List<Banner> banners;
     private ArrayList<SectionDataModel> sectionsList;
     private List<Category> categoryList;
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
     private SearchView searchView;
     private InterstitialAd mInterstitialAd;
     protected LockableViewPager mViewPager;
-    private String url1 = null;
-    private String url2 = null;
+    private String categoriesUrl = null;
+    private String latestPostsUrl = null;
     private Context context;
     private ShimmerFrameLayout mShimmerViewContainer, mShimmerViewContainer1, mShimmerViewContainer2;
 
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
         mShimmerViewContainer1 = findViewById(R.id.shimmer_1);
         mViewPager = findViewById(R.id.view_pager);
         tabLayout = findViewById(R.id.tabs);
-        mDemoSlider = findViewById(R.id.myslider);
+        bannerSlider = findViewById(R.id.myslider);
 
         // The tabs are linked to the pager before any adapter exists. The adapter is set only
         // after the data has loaded.
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
 
         context = getApplicationContext();
 
-        url1 = ("_DOMAIN_/wp-json/wp/v2/categories?per_page=100")
+        categoriesUrl = AppConst.URL_BLOG_CATEGORIES
                 .replace("_DOMAIN_",
                         AppController.getInstance().getPrefManger().getDomainName());
         // This synthetic "All New" entry has an empty id. When the category URLs are built, an
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
         Category temp = new Category("", "All New", "15", "hello", null);
         wallCategories.add(temp);
         GETCATTASK task = new GETCATTASK();
-        task.execute(url1);
+        task.execute(categoriesUrl);
     }
 
     private void parseJsonArrayFeed(JSONArray response, boolean isFirst) {
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
         banners = new ArrayList<>();
 
         sectionsList = (ArrayList<SectionDataModel>) AppController.getInstance().getPrefManger().getSectionDataModel();
-        categoryList = (List<Category>) AppController.getInstance().getPrefManger().getCategories();
+        categoryList = AppController.getInstance().getPrefManger().getCategories();
         // This assumes at least one stored category, which always holds because the synthetic "All
         // New" entry is stored with the rest.
         Log.d(TAG, "onCreate: " + categoryList.get(0).getAllItemInSection());
@@ -942,22 +942,22 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
                     .putString("bannerName", banner.bannerName);
             sliderView.getBundle()
                     .putInt("packId", Integer.parseInt(banner.packId));
-            mDemoSlider.addSlider(sliderView);
+            bannerSlider.addSlider(sliderView);
         }
 
-        mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        bannerSlider.setPresetTransformer(SliderLayout.Transformer.Default);
+        bannerSlider.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);
+        bannerSlider.setCustomAnimation(new DescriptionAnimation());
         // Each banner stays on screen for 7000 ms during auto-cycling.
-        mDemoSlider.setDuration(7000);
-        mDemoSlider.addOnPageChangeListener(this);
+        bannerSlider.setDuration(7000);
+        bannerSlider.addOnPageChangeListener(this);
     }
 
     @Override
     protected void onStop() {
         // The banner slider stops cycling while the activity is not visible. active is false
         // between onStop and the next onStart.
-        mDemoSlider.stopAutoCycle();
+        bannerSlider.stopAutoCycle();
         super.onStop();
         active = false;
     }
@@ -1034,15 +1034,14 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
 
             // This method only queues a Volley request and returns the empty array made in the
             // constructor. The categories are handled later in the Volley listener, so
-            // onPostExecute never sees them. The request reads the field url1, not the url
-            // argument.
-            JsonArrayRequest jsonReq = new JsonArrayRequest(url1,
+            // onPostExecute never sees them. The request reads the field categoriesUrl, not the
+            // url argument.
+            JsonArrayRequest jsonReq = new JsonArrayRequest(categoriesUrl,
                     new Response.Listener<JSONArray>() {
 
                         @Override
                         public void onResponse(JSONArray response) {
 
-                            final List<Category> categories = new ArrayList<Category>();
                             for (int i = 0; i < response.length(); i++) {
                                 try {
                                     JSONObject obj = response.getJSONObject(i);
@@ -1059,8 +1058,6 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            }
-                            for (Category cat : wallCategories) {
                             }
 
                             // Sorting by title, ignoring case, also moves the synthetic "All New"
@@ -1079,10 +1076,7 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
                             // wallCategories.
                             AppController.getInstance().getPrefManger().storeCategories(wallCategories);
 
-                            for (Category cat : wallCategories) {
-                            }
-
-                            url2 = ("_DOMAIN_/wp-json/wp/v2/posts?per_page=5")
+                            latestPostsUrl = AppConst.URL_RECENTLY_ADDED
                                     .replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName());
 
                             if (AppController.getInstance().getPrefManger().getCategories() != null &&
@@ -1099,9 +1093,9 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
                                         // which gets the latest-posts URL. Every other id becomes
                                         // a per-category query of 15 posts.
                                         if ("".equals(id)) {
-                                            catUrls[i1] = url2;
+                                            catUrls[i1] = latestPostsUrl;
                                         } else {
-                                            String url = ("_DOMAIN_/wp-json/wp/v2/posts?per_page=15&categories=_CAT_ID_").
+                                            String url = AppConst.URL_CATEGORY_POST.
                                                     replace("_DOMAIN_", AppController.getInstance().getPrefManger().getDomainName()).
                                                     replace("_CAT_ID_", id);
                                             catUrls[i1] = url;
@@ -1179,13 +1173,8 @@ public class MainActivity extends AppCompatActivity implements GetDataFromServer
                 String catID = categoryList.get(0).getId();
                 // By ID we can use the same fragment, nicely parametrized
                 String catTitle = categoryList.get(0).getTitle();
-                fragment = new CategoryFragment();
                 fragment = CategoryFragment.newInstance(catID, catTitle);
             } else if (position == 1) {
-                String catID = categoryList.get(0).getId();
-                // By ID we can use the same fragment, nicely parametrized
-                String catTitle = categoryList.get(0).getTitle();
-                fragment = new WPFragmentHomeStickers();
                 fragment = WPFragmentHomeStickers.newInstance();
             } else {
                 ArrayList<SectionDataModel> sectionsList = (ArrayList<SectionDataModel>) AppController.getInstance().getPrefManger().getSectionDataModel();

@@ -5,7 +5,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -80,7 +79,7 @@ public class ImageSharingHelper {
         context.startActivity(Intent.createChooser(sendIntent, context.getString(R.string.choose_email_client)));
     }
 
-    public static Typeface GetRobotoFont(Context context) {
+    public static Typeface getRobotoFont(Context context) {
         // The font is read from assets on every call, so Roboto-Regular.ttf must exist there or
         // createFromAsset fails.
         return Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
@@ -110,15 +109,12 @@ public class ImageSharingHelper {
     public static Bitmap addWaterMark(Bitmap src, String watermark, Context context) {
         int w = src.getWidth();
         int h = src.getHeight();
-        Matrix m = new Matrix();
-        m.postScale(1, 1);
         // A mutable copy, so the Canvas below can draw on it whatever src is.
         Bitmap result = src.copy(Bitmap.Config.ARGB_8888, true);
         // p is the icon's offset from the right and bottom edges, since the icon is drawn at (w-p,
         // h-p). With w=1080 it lands at x=925, and a 150px icon leaves a 5px margin.
         int p = 155;
         int b = w-p;
-        Resources r = Resources.getSystem();
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifications);
         if(w >= 400 && w < 720){
             bitmap = getResizedBitmap(bitmap,100,100);
@@ -139,7 +135,7 @@ public class ImageSharingHelper {
         Paint strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(3);
-        strokePaint.setTypeface(ImageSharingHelper.GetRobotoFont(context));
+        strokePaint.setTypeface(getRobotoFont(context));
         strokePaint.setColor(Color.BLACK);
         strokePaint.setTextSize(30);
         strokePaint.setAntiAlias(true);
@@ -151,7 +147,7 @@ public class ImageSharingHelper {
         // Text Effects
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
-        paint.setTypeface(ImageSharingHelper.GetRobotoFont(context));
+        paint.setTypeface(getRobotoFont(context));
         paint.setTextSize(30);
         paint.setAntiAlias(true);
         canvas.drawText("APP.EXAMPLE", 20, h - 26, paint);

@@ -149,7 +149,7 @@ public class PrefManager {
 
     public int getMenuItemSelected() {
         // -1 means no menu item has been selected yet.
-        return pref.getInt(MENU_SELECTED, -1);
+        return pref.getInt(MENU_SELECTED, AppConst.MENU_SELECTED_VALUE);
     }
 
 
@@ -182,7 +182,7 @@ public class PrefManager {
     }
 
     public int getAppLaunchNumber() {
-        return pref.getInt(APP_LAUNCHED, 1);
+        return pref.getInt(APP_LAUNCHED, AppConst.APP_LAUNCH_NUM);
     }
 
     public void setFullScreenAdThreshold(int adThreshold) {
@@ -194,7 +194,7 @@ public class PrefManager {
     }
 
     public int getFullScreenAdThreshold() {
-        return pref.getInt(AD_THRESHOLD, 1);
+        return pref.getInt(AD_THRESHOLD, AppConst.AD_ACTIVATION_NUM);
     }
 
     public void setDomainName(String domainName) {
@@ -222,7 +222,7 @@ public class PrefManager {
 
     public int getNoOfGridColumns() {
         // Two columns are used until a value is stored.
-        return pref.getInt(KEY_NO_OF_COLUMNS, 2);
+        return pref.getInt(KEY_NO_OF_COLUMNS, AppConst.NUM_OF_COLUMNS);
     }
 
     public void setGalleryName(String galleryName) {
@@ -257,7 +257,6 @@ public class PrefManager {
      * JSON is malformed.
      */
     public List<Category> getCategories() {
-        List<Category> categoryList = new ArrayList<>();
         Gson gson = new Gson();
         if (pref.contains(KEY_ALBUMS)) {
             String jsonPreferences = pref.getString(KEY_ALBUMS, null);
@@ -280,15 +279,13 @@ public class PrefManager {
 
 
     public List<Post> getPosts() {
-        List<Post> postList = new ArrayList<>();
         Gson gson = new Gson();
         // As with categories, an absent key yields null and the list is copied to be resizable.
         // Unlike categories, stored order is kept.
         if (pref.contains(KEY_POSTS)) {
             String jsonPreferences = pref.getString(KEY_POSTS, null);
             List<Post> posts = Arrays.asList(gson.fromJson(jsonPreferences, Post[].class));
-            List<Post> postList1 = new ArrayList<>(posts);
-            return postList1;
+            return new ArrayList<>(posts);
         }
         return null;
     }
@@ -303,14 +300,12 @@ public class PrefManager {
     }
 
     public List<SectionDataModel> getSectionDataModel() {
-        List<SectionDataModel> sectionDataModels = new ArrayList<>();
         Gson gson = new Gson();
         // An absent key yields null, and the stored order of the sections is kept.
         if (pref.contains(KEY_SECTIONS)) {
             String jsonPreferences = pref.getString(KEY_SECTIONS, null);
-            List<SectionDataModel> sectionDataModels1 = Arrays.asList(gson.fromJson(jsonPreferences, SectionDataModel[].class));
-            List<SectionDataModel> modelList = new ArrayList<>(sectionDataModels1);
-            return modelList;
+            List<SectionDataModel> sectionDataModels = Arrays.asList(gson.fromJson(jsonPreferences, SectionDataModel[].class));
+            return new ArrayList<>(sectionDataModels);
         }
         return null;
     }
